@@ -1,0 +1,17 @@
+// Stand-in of Fabric API's Event: registered listeners, called through one invoker.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+	private final T invoker;
+
+	/** invokerFactory makes the invoker that calls the listeners of the list it is given. */
+	public Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
+
+	public void register(T listener) { listeners.add(listener); }
+	public T invoker() { return invoker; }
+}

@@ -1,0 +1,4 @@
+// Stand-in of the game's SoundCategory.
+package net.minecraft;
+
+public enum class_3419 { field_15248 }

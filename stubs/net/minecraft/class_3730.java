@@ -1,0 +1,4 @@
+// Stand-in of the game's SpawnReason.
+package net.minecraft;
+
+public enum class_3730 { field_16471 }
