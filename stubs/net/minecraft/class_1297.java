@@ -10,7 +10,7 @@ public class class_1297 {
 	protected final class_1937 world;
 	private final UUID uuid = UUID.randomUUID();
 	private double x, y, z;
-	private class_243 velocity = new class_243(0, 0, 0);
+	public class_243 velocity = new class_243(0, 0, 0);
 	public boolean field_6007;
 	private class_2561 customName;
 	private boolean customNameVisible;
