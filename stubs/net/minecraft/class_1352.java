@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.EnumSet;
 
 public abstract class class_1352 {
-	public EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
+	private EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
 
 	public abstract boolean method_6264();
 	public boolean method_6266() { return method_6264(); }
