@@ -204,8 +204,9 @@ class SummonAndDetonateTest {
 		assertEquals(shields, player.effects);
 		assertTrue(ally.effects.containsAll(shields));
 		fire(FLAME_RING);
-		assertEquals("fire", world.blocks.get(new class_2338(3, 63, 0)).toString());
-		assertEquals("fire", world.blocks.get(new class_2338(0, 63, -3)).toString());
+		assertEquals("fire", world.blocks.get(new class_2338(3, 64, 0)).toString());
+		assertEquals("fire", world.blocks.get(new class_2338(0, 64, -3)).toString());
+		assertNull(world.blocks.get(new class_2338(3, 63, 0)), "the ground under the ring stays");
 		fire(LIGHTNING_STORM);
 		assertEquals(5, world.entities.stream().filter(e -> e instanceof class_1538 && e.method_5858(player) < 4 * 4 + 3 * 3 * 2).count());
 		mode(RECALL);

@@ -214,7 +214,7 @@ public class SummonAndDetonateItem extends class_1792 {
         String modeName = circleData.method_10558("mode").orElse(CircleMode.ZOMBIE.name());
         CircleMode mode = CircleMode.valueOf(modeName);
         
-        activateCircle(world, user, circlePos, mode);
+        activateCircle(world, user, circlePos, mode, stack);
         
         // Clear the stored circle after activation
         nbt.method_10551(CIRCLES_KEY);
@@ -223,7 +223,7 @@ public class SummonAndDetonateItem extends class_1792 {
         user.method_7353(class_2561.method_43470("Activated " + mode.displayName + "!").method_27692(class_124.field_1061), true);
     }
 
-    private void activateCircle(class_3218 world, class_1657 user, class_2338 pos, CircleMode mode) {
+    private void activateCircle(class_3218 world, class_1657 user, class_2338 pos, CircleMode mode, class_1799 stack) {
         createActivationParticles(world, pos, mode.color);
         world.method_43128(null, pos.method_10263(), pos.method_10264(), pos.method_10260(), 
                       class_3417.field_14865, class_3419.field_15248, 0.4f, 1.8f);
@@ -252,7 +252,7 @@ public class SummonAndDetonateItem extends class_1792 {
             case SANCTUARY -> activateSanctuary(world, user, pos);
             case WIND_BLAST -> activateWindBlast(world, pos);
             case EARTH_SHIELD -> activateEarthShield(world, user, pos);
-            case RECALL -> activateRecall(world, user);
+            case RECALL -> activateRecall(world, user, stack);
             case TIME_DILATION -> activateTimeDilation(world, pos);
         }
     }
@@ -420,7 +420,7 @@ public class SummonAndDetonateItem extends class_1792 {
         world.method_8396(null, pos, class_3417.field_15013, class_3419.field_15248, 1.0f, 1.0f);
         for (int i = 0; i < 24; i++) {
             double a = (Math.PI * 2 / 24) * i;
-            class_2338 p = pos.method_10069((int)Math.round(Math.cos(a) * 3), 0, (int)Math.round(Math.sin(a) * 3));
+            class_2338 p = pos.method_10069((int)Math.round(Math.cos(a) * 3), 1, (int)Math.round(Math.sin(a) * 3));
             world.method_8501(p, class_2246.field_10036.method_9564());
         }
     }
@@ -467,8 +467,7 @@ public class SummonAndDetonateItem extends class_1792 {
                 .forEach(e -> e.method_6092(new class_1293(class_1294.field_5898, 400, 2)));
     }
 
-    private void activateRecall(class_3218 world, class_1657 owner) {
-        class_1799 wandStack = owner.method_6047();
+    private void activateRecall(class_3218 world, class_1657 owner, class_1799 wandStack) {
         class_9279 nbtComponent = wandStack.method_58695(class_9334.field_49628, class_9279.field_49302);
         class_2487 nbtCompound = nbtComponent.method_57461();
         if (nbtCompound.method_10545(CIRCLES_KEY)) {
