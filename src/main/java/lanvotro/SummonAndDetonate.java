@@ -33,26 +33,26 @@ public class SummonAndDetonate implements ModInitializer {
  
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);  
 
-	public static class_1792 SummonAndDetonate_ITEM;  
+	public static class_1792 SUMMON_AND_DETONATE_ITEM;  
 
 	@Override
 	public void onInitialize() {
 
 		SummonAndDetonate.LOGGER.info("Initializing Summon And Detonate Mod!");
 
-		// The item path repeats the mod id rather than the namespace string.
+		// The item path is the package name, lanvotro, under the mod id as namespace.
 		class_2960 itemId = class_2960.method_60655(MOD_ID, "lanvotro");
 		class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
 
 		// The stack size of 1 is set on both the settings and inside the factory, so the item
 		// stays single-stack whichever settings reach the constructor.
-		SummonAndDetonate_ITEM = registerItem(itemKey,
+		SUMMON_AND_DETONATE_ITEM = registerItem(itemKey,
 			settings -> new SummonAndDetonateItem(settings.method_7889(1)),
 			new class_1792.class_1793().method_63686(itemKey).method_7889(1)
 		);
 
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
-			entries.method_45421(SummonAndDetonate_ITEM);
+			entries.method_45421(SUMMON_AND_DETONATE_ITEM);
 		});
 
 		// Send the player's nearby allies after whatever the player attacks
@@ -73,10 +73,10 @@ public class SummonAndDetonate implements ModInitializer {
 
 			// Every mob carries the bridge through the mixin, so ownership is checked separately
 			// below.
-			List<class_1308> allies = world.method_8390(class_1308.class, searchBox, m -> m instanceof lanvotro.bridge.AllyGoalsBridge);
+			List<class_1308> allies = world.method_8390(class_1308.class, searchBox, m -> m instanceof AllyGoalsBridge);
 			
 			for (class_1308 m : allies) {
-				lanvotro.bridge.AllyGoalsBridge bridge = (lanvotro.bridge.AllyGoalsBridge) m;
+				AllyGoalsBridge bridge = (AllyGoalsBridge) m;
 				if (bridge.lanvotro$isOwnedBy(player.method_5667())) {
 					bridge.lanvotro$commandAttack(livingTarget);
 				}
@@ -90,8 +90,6 @@ public class SummonAndDetonate implements ModInitializer {
 	}
 
 	 private static <T extends class_1792> T registerItem(class_5321<class_1792> key, Function<class_1792.class_1793, T> factory, class_1792.class_1793 settings) {
-		class_1792.class_1793 idSettings = settings.method_63686(key);
-		T item = factory.apply(idSettings);
-		return class_2378.method_39197(class_7923.field_41178, key, item);
+		return class_2378.method_39197(class_7923.field_41178, key, factory.apply(settings.method_63686(key)));
 	}
 }

@@ -32,7 +32,7 @@ class SummonAndDetonateTest {
 	private class_1657 player(String name) {
 		class_1657 player = new class_1657(world, name);
 		player.method_5814(0, 64, 0);
-		player.method_5673(class_1304.field_6173, new class_1799(SummonAndDetonate.SummonAndDetonate_ITEM));
+		player.method_5673(class_1304.field_6173, new class_1799(SummonAndDetonate.SUMMON_AND_DETONATE_ITEM));
 		world.method_8649(player);
 		return player;
 	}
@@ -50,7 +50,7 @@ class SummonAndDetonateTest {
 		return ally;
 	}
 
-	private class_1269 use() { return SummonAndDetonate.SummonAndDetonate_ITEM.method_7836(world, player, class_1268.field_5808); }
+	private class_1269 use() { return SummonAndDetonate.SUMMON_AND_DETONATE_ITEM.method_7836(world, player, class_1268.field_5808); }
 	private class_2487 data() { return player.method_6047().method_58695(class_9334.field_49628, class_9279.field_49302).method_57461(); }
 	private String last() { return world.recorded.get(world.recorded.size() - 1); }
 	private List<class_1308> mobs() { return world.entities.stream().filter(class_1308.class::isInstance).map(class_1308.class::cast).toList(); }
@@ -95,7 +95,7 @@ class SummonAndDetonateTest {
 		assertEquals(1, data().method_10550("Mode").orElseThrow());
 		assertEquals("Steve sees on the action bar: Mode: Skeleton Summoning Circle", world.recorded.get(0));
 		assertTrue(last().startsWith("sound field_15119"));
-		SummonAndDetonate.SummonAndDetonate_ITEM.method_7836(new class_1937(true, 0), player, class_1268.field_5808);
+		SummonAndDetonate.SUMMON_AND_DETONATE_ITEM.method_7836(new class_1937(true, 0), player, class_1268.field_5808);
 		assertEquals(1, data().method_10550("Mode").orElseThrow());
 	}
 
@@ -124,7 +124,7 @@ class SummonAndDetonateTest {
 		assertEquals(class_1269.field_5812, use());
 		assertTrue(world.recorded.contains("explosion of power 2.0 at 0.50 64.00 0.50 (field_40891)"));
 		assertEquals("Steve sees on the action bar: Activated Small Explosion Circle!", last());
-		assertEquals(100, player.method_7357().ticks.get(SummonAndDetonate.SummonAndDetonate_ITEM));
+		assertEquals(100, player.method_7357().ticks.get(SummonAndDetonate.SUMMON_AND_DETONATE_ITEM));
 		assertFalse(data().method_10545("ActiveCircles"));
 	}
 
@@ -220,13 +220,13 @@ class SummonAndDetonateTest {
 	@Test
 	void tooltipShowsHeaderModeUsageStoredCircleAndAdvancedLines() {
 		List<String> lines = new ArrayList<>();
-		SummonAndDetonate.SummonAndDetonate_ITEM.method_67187(player.method_6047(), null, null, text -> lines.add(text.getString()), new class_1836(false));
+		SummonAndDetonate.SUMMON_AND_DETONATE_ITEM.method_67187(player.method_6047(), null, null, text -> lines.add(text.getString()), new class_1836(false));
 		assertEquals("Draws circles that summon allies, explode or cast spells", lines.get(0));
 		assertTrue(lines.containsAll(List.of("\u26a1 Mode: Zombie Summoning Circle", "\u2022 Summons a friendly zombie ally (fights for you)", "Usage:")));
 		assertFalse(lines.contains("Modes Available: 19") || lines.contains("\ud83d\udd2e Circle Ready for Remote Activation!"));
 		use();
 		lines.clear();
-		SummonAndDetonate.SummonAndDetonate_ITEM.method_67187(player.method_6047(), null, null, text -> lines.add(text.getString()), new class_1836(true));
+		SummonAndDetonate.SUMMON_AND_DETONATE_ITEM.method_67187(player.method_6047(), null, null, text -> lines.add(text.getString()), new class_1836(true));
 		assertTrue(lines.containsAll(List.of("\ud83d\udd2e Circle Ready for Remote Activation!", "Wand ID: lanvotro", "Modes Available: 19")));
 	}
 
