@@ -9,6 +9,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1295;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1308;
@@ -151,7 +152,7 @@ public class SummonAndDetonateItem extends class_1792 {
         
         if (nbt.method_10545(CIRCLES_KEY)) {
             // Remote activation - fire the stored circle
-            activateCircles(serverWorld, user, stack);
+            activateStoredCircle(serverWorld, user, stack);
             return class_1269.field_5812;
         } else {
             // Place circle - store position for later remote activation
@@ -184,7 +185,7 @@ public class SummonAndDetonateItem extends class_1792 {
         user.method_7353(class_2561.method_43470("Placed " + mode.displayName).method_27692(class_124.field_1065), true);
     }
 
-    private void activateCircles(class_3218 world, class_1657 user, class_1799 stack) {
+    private void activateStoredCircle(class_3218 world, class_1657 user, class_1799 stack) {
         class_9279 nbtComponent = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
         class_2487 nbt = nbtComponent.method_57461();
         
@@ -258,7 +259,7 @@ public class SummonAndDetonateItem extends class_1792 {
     }
 
     private void summonMob(class_3218 world, class_1657 user, class_2338 pos, class_1299<?> entityType) {
-        class_1309 entity = (class_1309) entityType.method_5883(world, class_3730.field_16471);
+        class_1297 entity = entityType.method_5883(world, class_3730.field_16471);
         if (entity == null) return;
         
         entity.method_5814(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5);
@@ -377,8 +378,7 @@ public class SummonAndDetonateItem extends class_1792 {
         world.method_65096(class_2398.field_11221, center.method_10263() + 0.5, center.method_10264() + 0.5, center.method_10260() + 0.5, 
                            1, 0, 0, 0, 0);
         // Avoid extra color burst for explosive modes to reduce VFX noise
-        boolean explosive = modeIsExplosionColor(color);
-        if (!explosive) {
+        if (!modeIsExplosionColor(color)) {
             world.method_65096(class_2398.field_11215, center.method_10263() + 0.5, center.method_10264() + 0.5, center.method_10260() + 0.5, 
                                30, 1, 0.5, 1, 0.05);
         }
