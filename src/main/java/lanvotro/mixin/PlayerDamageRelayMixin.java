@@ -3,7 +3,6 @@ package lanvotro.mixin;
 import java.util.List;
 
 import net.minecraft.class_1282;
-import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
@@ -27,9 +26,8 @@ public abstract class PlayerDamageRelayMixin {
         // Only players relay; other living entities return at once.
         if (!(self instanceof class_1657 owner)) return;
 
-        class_1297 attackerEntity = source.method_5529();
         // Projectile hits give the shooter as attacker; damage without a living source is ignored.
-        if (!(attackerEntity instanceof class_1309 attacker)) return;
+        if (!(source.method_5529() instanceof class_1309 attacker)) return;
         
         // Same 32-block cube as the attack handler in SummonAndDetonate.
         int radius = 32;  
